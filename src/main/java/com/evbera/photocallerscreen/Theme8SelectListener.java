@@ -1,0 +1,27 @@
+package com.evbera.photocallerscreen;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Picks theme 8 and writes it under both the position key and the theme number key.
+ */
+class Theme8SelectListener implements View.OnClickListener {
+    private SetCallIconActivity activity;
+
+    Theme8SelectListener(SetCallIconActivity setCallIconActivity) {
+        activity = setCallIconActivity;
+    }
+
+    public void onClick(View view) {
+        try {Toast.makeText(activity.getApplicationContext(), "Theme 8 selected", Toast.LENGTH_SHORT).show();
+            // Both preference keys receive the same value so readers of either see the same theme.
+            Preferences_Value.setThemePosition(Preferences_Value.THEME_POSITION, 8, activity);
+            Preferences_Value.setThemeNo("THEME_NO", 8, activity);
+            activity.finish();
+            activity.showAdmobInterstitial();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.evbera.photocallerscreen;
+
+class runnable implements Runnable {
+    private Outgoing outgoing;
+
+    runnable(Outgoing outgoingNow) {
+        outgoing = outgoingNow;
+    }
+
+    /**
+     * Schedules on the handler of the given Outgoing with a 200 ms delay.
+     */
+    public void run() {
+        outgoing.handler.postDelayed(null, 200L);
+    }
+}
