@@ -236,7 +236,7 @@ public class ContactsListAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View arg0) {
-				if (!rowCheckBox.isChecked())
+				if (rowCheckBox.isChecked())
 					pickPhotoForContact(contact_name, phone_no);
 				else {
 					databaseHandler.deleteContact(phone_no);

@@ -5,5 +5,5 @@ public class Helper {
 	/**
 	 * A static field, so one value is shared by the whole app process.
 	 */
-	protected static String sharedText;
+	protected static String callNumber;
 }

@@ -24,6 +24,7 @@ import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -258,7 +259,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
         try {
             final int THEME_NO;
             number = getIntent().getStringExtra("incoming_number");
-            new IncomingcallActivity$PhoneCallListener(this);
+            phoneCallListener = new IncomingcallActivity$PhoneCallListener(this);
             // Keeps at most the last 10 digits so the database key ignores country prefixes. For
             // example, "+911234567890" becomes "1234567890". A null number throws here and skips
             // the rest of setup.
@@ -279,6 +280,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
             incommimg_activity = this;
             activityContext = IncomingcallActivity.this;
             localTelephonyManager = (TelephonyManager) activityContext.getSystemService(Context.TELEPHONY_SERVICE);
+            localTelephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
             KeyguardManager lock = (KeyguardManager) this.getSystemService(this.KEYGUARD_SERVICE);
             KeyguardManager.KeyguardLock lock1 = lock.newKeyguardLock("MyKeyguardLock");
             lock1.disableKeyguard();

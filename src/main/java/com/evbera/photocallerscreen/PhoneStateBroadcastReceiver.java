@@ -26,6 +26,13 @@ public class PhoneStateBroadcastReceiver extends BroadcastReceiver {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
 		boolean checkbox = Preferences_Value.getServiceOnOff(Preferences_Value.CALL_SERVICE_ON, this.context);
 
+		// A call the user places opens the outgoing screen when its own switch is on.
+		if (Intent.ACTION_NEW_OUTGOING_CALL.equals(intent.getAction())
+				&& Preferences_Value.getServiceOnOff(Preferences_Value.OUTGOING_SERVICE_ON, context)) {
+			Helper.callNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
+			context.startActivity(new Intent(context, Outgoing.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		}
+
 		// Nothing is shown or closed unless the user enabled the call service; the default is off.
 		if (checkbox) {
 			try {
