@@ -84,7 +84,7 @@ public class ContactsListAdapter extends BaseAdapter {
 	/**
 	 * The result goes to the hosting activity with request code 1. takePicture uses 2.
 	 */
-	private void openGallery() {
+	void openGallery() {
 		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setType("image/*");
 		((Activity) context).startActivityForResult(

@@ -36,9 +36,7 @@ public class SetPhotoActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 LittlePrincessHelper.openfromcontact = false;
-                Intent intent = new Intent(Intent.ACTION_PICK);
-                intent.setType("image/*");
-                startActivityForResult(intent, 1);
+                adapter.openGallery();
             }
         });
 
