@@ -1,24 +1,20 @@
 package com.evbera.photocallerscreen;
 
 import android.app.ActivityManager;
-import android.content.Context;
 
 public class Delay_runnable implements Runnable {
 
-	private Context context;
 	private ActivityManager am;
 	private ActivityManager.RecentTaskInfo recentTaskInfo;
 	
 	public Delay_runnable(IncomingcallActivity incomingcallActivity,
 			ActivityManager am, ActivityManager.RecentTaskInfo recentTaskInfo) {
-		this.context = incomingcallActivity;
 		this.am = am;
 		this.recentTaskInfo = recentTaskInfo;
 	}
 
 	public Delay_runnable(Prefence_manager prefence_manager, ActivityManager am,
 			ActivityManager.RecentTaskInfo recentTaskInfo) {
-		this.context = prefence_manager;
 		this.am = am;
 		this.recentTaskInfo = recentTaskInfo;
 	}
