@@ -62,6 +62,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
     private AudioManager audioManager;
     private ContactData contact;
     private KeyguardManager keyguardManager;
+    private KeyguardManager.KeyguardLock lock1;
     private TextView name1;
     private PackageManager pm;
     private IncomingcallActivity$PhoneCallListener phoneCallListener;
@@ -164,7 +165,9 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
                     audioManager.dispatchMediaKeyEvent(keyEvent2);
                     System.err.println(" Accept call [AudioManager] for version 4.4 or larger, Success");
                 } else {
-                    Runtime.getRuntime().exec("input keyevent " + Integer.toString(79));
+                    Process process = Runtime.getRuntime().exec("input keyevent " + Integer.toString(79));
+                    process.waitFor();
+                    process.destroy();
                     System.err.println("Accept call [Runtime exec keyevent] for version 4.4 or larger, Success");
                 }
 
@@ -282,7 +285,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
             localTelephonyManager = (TelephonyManager) activityContext.getSystemService(Context.TELEPHONY_SERVICE);
             localTelephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
             KeyguardManager lock = (KeyguardManager) this.getSystemService(this.KEYGUARD_SERVICE);
-            KeyguardManager.KeyguardLock lock1 = lock.newKeyguardLock("MyKeyguardLock");
+            lock1 = lock.newKeyguardLock("MyKeyguardLock");
             lock1.disableKeyguard();
             path = Preferences_Value.getSelectedPhotoPath("IMAGE_PATH", IncomingcallActivity.this);
             themeno = Preferences_Value.getThemeNo("THEME_NO", IncomingcallActivity.this);
@@ -393,6 +396,9 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
 
     @Override
     protected void onDestroy() {
+        if (lock1 != null) {
+            lock1.reenableKeyguard();
+        }
         super.onDestroy();
     }
 

@@ -39,6 +39,7 @@ public class Outgoing extends AppCompatActivity{
 	boolean speakerOn = false;
 	private Context activityContext;
 	private String path;
+	private KeyguardManager.KeyguardLock keyguard_Lock;
 
 	private void getContactDetails(String phoneNumber)
 	{
@@ -155,7 +156,6 @@ public class Outgoing extends AppCompatActivity{
 
 		activityContext = this;
 		KeyguardManager myKM = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock keyguard_Lock;
 		keyguard_Lock = myKM.newKeyguardLock("MyKeyguardLock");
 		keyguard_Lock.disableKeyguard();
 		Intent intent = getIntent();
@@ -277,6 +277,7 @@ public class Outgoing extends AppCompatActivity{
 
 		// Removing the callback stops further timer ticks after the activity is gone.
 		handler.removeCallbacks(callTimer);
+		keyguard_Lock.reenableKeyguard();
 		super.onDestroy();
 
 	}

@@ -21,12 +21,14 @@ public class Prefence_manager extends Service{
 	public void onCreate() {
 		Log.v("StartServiceAtBoot", "StartAtBootService Created");
 		ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-		// Reading recent tasks assumes at least one entry; an empty list makes get(0) throw and
-		// the service fails in onCreate.
 		List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
 		int maxNumTasks = 10;
 		int flags = ActivityManager.RECENT_WITH_EXCLUDED;
 		List<ActivityManager.RecentTaskInfo> recentTaskInfo = am.getRecentTasks(maxNumTasks, flags);
+		// With no recent task there is nothing to bring to the front.
+		if (recentTaskInfo.isEmpty()) {
+			return;
+		}
 		ActivityManager.RecentTaskInfo homeTaskInfo = recentTaskInfo.get(0);
 		Log.e("RecentTask", recentTaskInfo.get(0).baseIntent.getComponent().getPackageName());
 

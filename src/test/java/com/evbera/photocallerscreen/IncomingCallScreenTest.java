@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -27,10 +28,13 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowMediaController;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
@@ -150,6 +154,22 @@ public class IncomingCallScreenTest {
         screen = ring("5550001111");
         telephony.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theScreenLiftsTheLockOnlyWhileItIsOpen() {
+        ShadowKeyguardManager.ShadowKeyguardLock lock = shadowOf(
+                ((KeyguardManager) context().getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("test"));
+        telephony.setCallState(TelephonyManager.CALL_STATE_RINGING, "5550001111");
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "5550001111");
+        ActivityController<IncomingcallActivity> screen = Robolectric.buildActivity(IncomingcallActivity.class,
+                shadowOf(context()).getNextStartedActivity()).setup();
+        assertFalse(lock.isEnabled());
+
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+        assertTrue(screen.get().isFinishing());
+        screen.close();
+        assertTrue(lock.isEnabled());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -23,8 +24,11 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowKeyguardManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class OutgoingCallScreenTest {
@@ -102,5 +106,20 @@ public class OutgoingCallScreenTest {
 
         screen.findViewById(R.id.imgcallend).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theScreenLiftsTheLockOnlyWhileItIsOpen() {
+        ShadowKeyguardManager.ShadowKeyguardLock lock = shadowOf(
+                ((KeyguardManager) context().getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("test"));
+        placeCall("5550001111");
+        ActivityController<Outgoing> screen = Robolectric.buildActivity(Outgoing.class,
+                shadowOf(context()).getNextStartedActivity()).setup();
+        assertFalse(lock.isEnabled());
+
+        screen.get().findViewById(R.id.imgcallend).performClick();
+        assertTrue(screen.get().isFinishing());
+        screen.close();
+        assertTrue(lock.isEnabled());
     }
 }

@@ -58,4 +58,15 @@ public class TaskToFrontTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
         assertEquals(42, RecordingActivityManager.movedTaskId);
     }
+
+    @Test
+    public void withNoRecentTaskTheBootServiceStillStarts() {
+        RecordingActivityManager.movedTaskId = -1;
+        context().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idle();
+
+        Robolectric.buildService(Prefence_manager.class, shadowOf(context()).getNextStartedService()).create();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+        assertEquals(-1, RecordingActivityManager.movedTaskId);
+    }
 }
