@@ -6,9 +6,9 @@ import android.view.View;
  * Answers the call through the activity owned by the listener.
  */
 class AcceptButtonListener implements View.OnClickListener {
-    private IncomingcallActivity$PhoneCallListener listener;
+    private IncomingcallActivity.PhoneCallListener listener;
 
-    AcceptButtonListener(IncomingcallActivity$PhoneCallListener listener) {
+    AcceptButtonListener(IncomingcallActivity.PhoneCallListener listener) {
         this.listener = listener;
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.KeyguardManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -65,7 +66,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
     private KeyguardManager.KeyguardLock lock1;
     private TextView name1;
     private PackageManager pm;
-    private IncomingcallActivity$PhoneCallListener phoneCallListener;
+    private PhoneCallListener phoneCallListener;
     private int _splashTime = 30000;
     private String temp_no;
     private String temp_photo;
@@ -75,7 +76,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
     private ImageView Image_Photo;
     private String final_contact;
 
-    private IncomingcallActivity$CallStateReceiver callStateReceiver;
+    private CallStateReceiver callStateReceiver;
     private Thread splashTread;
     private DatabaseHandler db = new DatabaseHandler(this);
 
@@ -207,7 +208,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
      * and removed in onPause, so each registration has exactly one matching removal.
      */
     private void registerCallStateReceiver() {
-        this.callStateReceiver = new IncomingcallActivity$CallStateReceiver(this);
+        this.callStateReceiver = new CallStateReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.PHONE_STATE");
         registerReceiver(this.callStateReceiver, filter);
@@ -262,7 +263,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
         try {
             final int THEME_NO;
             number = getIntent().getStringExtra("incoming_number");
-            phoneCallListener = new IncomingcallActivity$PhoneCallListener(this);
+            phoneCallListener = new PhoneCallListener(this);
             // Keeps at most the last 10 digits so the database key ignores country prefixes. For
             // example, "+911234567890" becomes "1234567890". A null number throws here and skips
             // the rest of setup.
@@ -419,4 +420,77 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
         updateWindowFlags();
     }
 
+    /**
+     * Closes the activity on any broadcast it receives, whatever the intent carries.
+     */
+    static class CallStateReceiver extends BroadcastReceiver
+    {
+        private IncomingcallActivity activity;
+
+        CallStateReceiver(IncomingcallActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        public void onReceive(Context paramContext, Intent paramIntent)
+        {
+            this.activity.finish();
+        }
+    }
+
+    /**
+     * Closes the screen once the call goes idle or off hook. While ringing, it rebinds the two buttons
+     * to the same accept and reject actions.
+     */
+    static class PhoneCallListener extends PhoneStateListener
+    {
+        private String LOG_TAG = "Call outgoing";
+
+        public boolean wasRinging;
+
+        final IncomingcallActivity activity;
+
+        PhoneCallListener(IncomingcallActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        /**
+         * The IDLE and OFFHOOK cases both finish the activity. Only RINGING leaves it open.
+         */
+        public void onCallStateChanged(int state, String incomingNumber)
+        {
+            switch (state)
+            {
+                case TelephonyManager.CALL_STATE_IDLE:
+                    Log.e("DEBUG", "IDLE");
+                    Log.i(LOG_TAG, "OFFHOOK State : " + state);
+                    Log.i(LOG_TAG, "OFFHOOK");
+                    this.activity.finish();
+                    break;
+                case TelephonyManager.CALL_STATE_OFFHOOK:
+                    Log.e("DEBUG", "OFFHOOK");
+                    Log.i(LOG_TAG, "OFFHOOK State : " + state);
+                    Log.i(LOG_TAG, "OFFHOOK");
+                    this.activity.finish();
+                    break;
+
+                case TelephonyManager.CALL_STATE_RINGING:
+                    Log.e("DEBUG", "RINGING");
+                    break;
+            }
+            if (TelephonyManager.CALL_STATE_RINGING == state) {
+                Log.i(LOG_TAG, "RINGING number : " + incomingNumber);
+                try {
+                    // Buttons are null before onCreate finds them. The empty catch absorbs that case.
+                    this.activity.rejectButton.setOnClickListener(new RejectButtonListener(this));
+                    Log.i(LOG_TAG, "RINING State : " + state);
+                    this.activity.acceptButton.setOnClickListener(new AcceptButtonListener(this));
+                    Log.i(LOG_TAG, "RINING State : " + state);
+                } catch (Exception exception) {
+
+                }
+            }
+        }
+    }
 }

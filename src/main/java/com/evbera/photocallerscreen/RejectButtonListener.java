@@ -6,9 +6,9 @@ import android.view.View;
  * Ends the call through the activity owned by the listener.
  */
 class RejectButtonListener implements View.OnClickListener {
-    private IncomingcallActivity$PhoneCallListener listener;
+    private IncomingcallActivity.PhoneCallListener listener;
 
-    RejectButtonListener(IncomingcallActivity$PhoneCallListener listener) {
+    RejectButtonListener(IncomingcallActivity.PhoneCallListener listener) {
         this.listener = listener;
     }
 
