@@ -27,14 +27,8 @@ public final class R {
         static {
             // Each array lists attribute ids in ascending order, as the framework expects when
             // resolving styled attributes.
-            int[] gifTextureViewAttrs = new int[2];
-            gifTextureViewAttrs[0] = attr.gifSource;
-            gifTextureViewAttrs[1] = attr.isOpaque;
-            GifTextureView = gifTextureViewAttrs;
-            int[] gifViewAttrs = new int[2];
-            gifViewAttrs[0] = attr.freezesAnimation;
-            gifViewAttrs[1] = attr.loopCount;
-            GifView = gifViewAttrs;
+            GifTextureView = new int[]{attr.gifSource, attr.isOpaque};
+            GifView = new int[]{attr.freezesAnimation, attr.loopCount};
         }
     }
 }
