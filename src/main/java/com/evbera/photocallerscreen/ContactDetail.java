@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 public class ContactDetail {
 
 	private String Contact_id;
-	private String Contact_list;
+	private String Contact_number;
 	private String Contact_name;
 	/**
 	 * May be null; ContactsListAdapter then shows a default drawable.
@@ -19,11 +19,11 @@ public class ContactDetail {
 	 * The arguments come in a different order from the fields: id, name, number text, photo.
 	 */
 	public ContactDetail(String Contact_id, String Contact_name,
-			String Contact_list, Bitmap Contact_photo) {
+			String Contact_number, Bitmap Contact_photo) {
 		super();
 		this.Contact_id = Contact_id;
 		this.Contact_name = Contact_name;
-		this.Contact_list = Contact_list;
+		this.Contact_number = Contact_number;
 		this.Contact_photo = Contact_photo;
 	}
 
@@ -31,8 +31,8 @@ public class ContactDetail {
 		return Contact_id;
 	}
 
-	public String getContact_list() {
-		return Contact_list;
+	public String getContact_number() {
+		return Contact_number;
 	}
 
 	public String getContact_name() {
@@ -47,8 +47,8 @@ public class ContactDetail {
 		Contact_id = contact_id;
 	}
 
-	public void setContact_list(String contact_list) {
-		Contact_list = contact_list;
+	public void setContact_number(String contact_number) {
+		Contact_number = contact_number;
 	}
 
 	public void setContact_name(String contact_name) {

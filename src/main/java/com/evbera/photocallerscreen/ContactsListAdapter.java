@@ -156,10 +156,10 @@ public class ContactsListAdapter extends BaseAdapter {
 		if (charText.length() == 0) {
 			ContactDetail_list.addAll(arraylist);
 		} else {
-			for (ContactDetail building : arraylist) {
-				if (building.getContact_name().toLowerCase(Locale.getDefault())
+			for (ContactDetail contactDetail : arraylist) {
+				if (contactDetail.getContact_name().toLowerCase(Locale.getDefault())
 						.contains(charText)) {
-					ContactDetail_list.add(building);
+					ContactDetail_list.add(contactDetail);
 				}
 			}
 		}
@@ -213,9 +213,9 @@ public class ContactsListAdapter extends BaseAdapter {
 		final String contact_name = ContactDetail_list.get(position)
 				.getContact_name();
 		viewHolder.setTxtName(contact_name);
-		final String contact_list = ContactDetail_list.get(position)
-				.getContact_list();
-		viewHolder.setTxtContact(contact_list);
+		final String contact_number = ContactDetail_list.get(position)
+				.getContact_number();
+		viewHolder.setTxtContact(contact_number);
 		Bitmap bm = ContactDetail_list.get(position).getContact_photo();
 		// Assign default photo to it if photo of contact is null
 		if (bm == null) {
@@ -224,7 +224,7 @@ public class ContactsListAdapter extends BaseAdapter {
 		viewHolder.setImgLogo(bm);
 		// Removes spaces, then everything except digits and '+', and keeps at most the last ten
 		// characters. For example, "+91 98765 43210" becomes "+919876543210", then "9876543210".
-		String final_contact = contact_list.replaceAll(" ", "").replaceAll(
+		String final_contact = contact_number.replaceAll(" ", "").replaceAll(
 				"[^0-9\\+]", "");
 		if (final_contact.length() > 10)
 			final_contact = final_contact.substring(final_contact.length() - 10);

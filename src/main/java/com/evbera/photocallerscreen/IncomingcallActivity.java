@@ -47,7 +47,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
     static Boolean isActivityShown = Boolean.valueOf(false);
     public static TextView text;
     public static Activity incommimg_activity;
-    public static TelephonyManager localTelephonyManager;
+    public static TelephonyManager telephonyManager;
     public static final String PREFS_NAME =  "trans_call";
     private static final String TAG = null;
     private static final String MANUFACTURER_HTC = "HTC";
@@ -80,7 +80,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
     private Thread splashTread;
     private DatabaseHandler db = new DatabaseHandler(this);
 
-    private Runnable sendUpdatesToUI = new RejectTimeoutTask(this);
+    private Runnable rejectTimeoutTask = new RejectTimeoutTask(this);
 
     /**
      * Ends the call through the hidden getITelephony/endCall pair found by reflection, then closes
@@ -88,12 +88,12 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
      */
     final void RejectCall() {
         try {
-            TelephonyManager localTelephonyManager = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
             // Resolves the method on the runtime class of the service, not on the declared
             // TelephonyManager type, so a subclass's private method is found.
-            Method getITelephony = Class.forName(localTelephonyManager.getClass().getName()).getDeclaredMethod("getITelephony");
+            Method getITelephony = Class.forName(telephonyManager.getClass().getName()).getDeclaredMethod("getITelephony");
             getITelephony.setAccessible(true);
-            Object telephony = getITelephony.invoke(localTelephonyManager);
+            Object telephony = getITelephony.invoke(telephonyManager);
             Class.forName(telephony.getClass().getName()).getDeclaredMethod("endCall").invoke(telephony);
             finish();
         } catch (Exception e) {
@@ -105,10 +105,10 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
     }
 
     @SuppressLint("WrongConstant")
-    private void broadcastHeadsetConnected(boolean z) {
+    private void broadcastHeadsetConnected(boolean connected) {
         Intent intent = new Intent("android.intent.action.HEADSET_PLUG");
         intent.addFlags(1073741824);
-        intent.putExtra("state", z ? 1 : 0);
+        intent.putExtra("state", connected ? 1 : 0);
         intent.putExtra("name", "mysms");
         try {
             sendOrderedBroadcast(intent, null);
@@ -189,12 +189,12 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
                 broadcastHeadsetConnected(false);
             }
         } catch (IOException e) {
-            Intent localIntent3 = new Intent("android.intent.action.MEDIA_BUTTON")
+            Intent keyDownIntent = new Intent("android.intent.action.MEDIA_BUTTON")
                     .putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
-            Intent localIntent4 = new Intent("android.intent.action.MEDIA_BUTTON")
+            Intent keyUpIntent = new Intent("android.intent.action.MEDIA_BUTTON")
                     .putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
-            sendOrderedBroadcast(localIntent3, "android.permission.CALL_PRIVILEGED");
-            sendOrderedBroadcast(localIntent4, "android.permission.CALL_PRIVILEGED");
+            sendOrderedBroadcast(keyDownIntent, "android.permission.CALL_PRIVILEGED");
+            sendOrderedBroadcast(keyUpIntent, "android.permission.CALL_PRIVILEGED");
             finish();
         } catch (Throwable e) {
             if (forceheadset) {
@@ -283,8 +283,8 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
             }
             incommimg_activity = this;
             activityContext = IncomingcallActivity.this;
-            localTelephonyManager = (TelephonyManager) activityContext.getSystemService(Context.TELEPHONY_SERVICE);
-            localTelephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
+            telephonyManager = (TelephonyManager) activityContext.getSystemService(Context.TELEPHONY_SERVICE);
+            telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
             KeyguardManager lock = (KeyguardManager) this.getSystemService(this.KEYGUARD_SERVICE);
             lock1 = lock.newKeyguardLock("MyKeyguardLock");
             lock1.disableKeyguard();
@@ -302,8 +302,8 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
             themeno = THEME_NO;
             // Removing any pending copy before posting keeps only one RejectTimeoutTask chain
             // running.
-            handlernew.removeCallbacks(sendUpdatesToUI);
-            handlernew.postDelayed(sendUpdatesToUI, 100);
+            handlernew.removeCallbacks(rejectTimeoutTask);
+            handlernew.postDelayed(rejectTimeoutTask, 100);
             if (getIntent().getBooleanExtra("EXIT", false)) {
                 finish();
                 finish();
@@ -432,7 +432,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
             this.activity = activity;
         }
 
-        public void onReceive(Context paramContext, Intent paramIntent)
+        public void onReceive(Context context, Intent intent)
         {
             this.activity.finish();
         }

@@ -43,11 +43,11 @@ public class Outgoing extends AppCompatActivity{
 
 	private void getContactDetails(String phoneNumber)
 	{
-		ContentResolver localContentResolver = getContentResolver();
+		ContentResolver contentResolver = getContentResolver();
 
 		// The lookup uses the text already shown in callno, not the phoneNumber argument, so
 		// callno must be filled before this is called.
-		Cursor cursor = localContentResolver.query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(callno.getText().toString())), new String[] { "display_name", "_id" }, null, null, "display_name COLLATE LOCALIZED ASC");
+		Cursor cursor = contentResolver.query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(callno.getText().toString())), new String[] { "display_name", "_id" }, null, null, "display_name COLLATE LOCALIZED ASC");
 		if (cursor != null)
 		{
 
@@ -86,7 +86,7 @@ public class Outgoing extends AppCompatActivity{
 	 * The runnable receives this activity, and stopUpdate and onDestroy remove it from handler, so
 	 * handler must exist before the first runUpdate.
 	 */
-	private Runnable callTimer = new runnable(this);
+	private Runnable callTimer = new CallTimerTask(this);
 
 
 	private void runUpdate(){

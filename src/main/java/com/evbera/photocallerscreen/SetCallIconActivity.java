@@ -33,7 +33,7 @@ public class SetCallIconActivity extends AppCompatActivity {
      * Builds the interstitial and attaches a listener that reloads it on close, so one instance is
      * reused for every show.
      */
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
 
         final InterstitialAd interstitial = new InterstitialAd(SetCallIconActivity.this);
 
@@ -83,7 +83,7 @@ public class SetCallIconActivity extends AppCompatActivity {
 
         iv_back =  findViewById(R.id.imgHomeBack);
         // The ad must be created before loadAdmobAd, which dereferences mInterstitialAdMob.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
         iv_back.setOnClickListener(new BackClickListener(SetCallIconActivity.this));
 

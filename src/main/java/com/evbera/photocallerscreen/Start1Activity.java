@@ -24,7 +24,7 @@ public class Start1Activity extends AppCompatActivity {
 
 
 
-    private LinearLayout Btn_GIF,Btn_Image,Btn_Quotes;
+    private LinearLayout Btn_Home,Btn_SetCallIcon,Btn_SetPhoto;
     private InterstitialAd mInterstitialAdMob;
 
     final void loadAdmobAd() {
@@ -33,7 +33,7 @@ public class Start1Activity extends AppCompatActivity {
 
     }
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
 
         final InterstitialAd interstitial = new InterstitialAd(Start1Activity.this);
 
@@ -70,16 +70,16 @@ public class Start1Activity extends AppCompatActivity {
     public boolean checkNotificationAccessSettings(Context context) {
         // The setting holds flattened component names joined by ':', for example
         // "pkg/.Svc:other/.Svc2"; it is null or empty when none are enabled.
-        final String s = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
-        if (TextUtils.isEmpty(s)) {
+        final String enabledListeners = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
+        if (TextUtils.isEmpty(enabledListeners)) {
             return false;
         }
-        final String[] split = s.split(":");
-        for (int i = 0; i < split.length; ++i) {
+        final String[] flattenedNames = enabledListeners.split(":");
+        for (int i = 0; i < flattenedNames.length; ++i) {
             // Malformed entries yield null and are skipped instead of failing the whole check.
-            final ComponentName unflattenFromString = ComponentName.unflattenFromString(split[i]);
+            final ComponentName componentName = ComponentName.unflattenFromString(flattenedNames[i]);
             // Matches on package only, so any listener service of this app counts as granted.
-            if (unflattenFromString != null && TextUtils.equals(context.getPackageName(), unflattenFromString.getPackageName())) {
+            if (componentName != null && TextUtils.equals(context.getPackageName(), componentName.getPackageName())) {
                 return true;
             }
         }
@@ -96,7 +96,7 @@ public class Start1Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start1);
 
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         // ANSWER_PHONE_CALLS exists only from API 26, so the request is limited to those versions.
@@ -120,14 +120,14 @@ public class Start1Activity extends AppCompatActivity {
             }
         }
 
-        Btn_GIF = findViewById(R.id.btn_Theame);
-        Btn_GIF.setOnClickListener(new OpenHomeListener(Start1Activity.this));
+        Btn_Home = findViewById(R.id.btn_Theame);
+        Btn_Home.setOnClickListener(new OpenHomeListener(Start1Activity.this));
 
-        Btn_Image = findViewById(R.id.SetImage);
-        Btn_Image.setOnClickListener(new OpenSetCallIconListener(Start1Activity.this));
+        Btn_SetCallIcon = findViewById(R.id.SetImage);
+        Btn_SetCallIcon.setOnClickListener(new OpenSetCallIconListener(Start1Activity.this));
 
-        Btn_Quotes = findViewById(R.id.btn_quotes);
-        Btn_Quotes.setOnClickListener(new OpenSetPhotoListener(Start1Activity.this));
+        Btn_SetPhoto = findViewById(R.id.btn_quotes);
+        Btn_SetPhoto.setOnClickListener(new OpenSetPhotoListener(Start1Activity.this));
 
     }
 

@@ -1,9 +1,9 @@
 package com.evbera.photocallerscreen;
 
-class runnable implements Runnable {
+class CallTimerTask implements Runnable {
     private Outgoing outgoing;
 
-    runnable(Outgoing outgoingNow) {
+    CallTimerTask(Outgoing outgoingNow) {
         outgoing = outgoingNow;
     }
 
