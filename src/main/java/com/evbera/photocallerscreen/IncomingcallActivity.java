@@ -31,6 +31,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -107,7 +108,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
     @SuppressLint("WrongConstant")
     private void broadcastHeadsetConnected(boolean connected) {
         Intent intent = new Intent("android.intent.action.HEADSET_PLUG");
-        intent.addFlags(1073741824);
+        intent.addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
         intent.putExtra("state", connected ? 1 : 0);
         intent.putExtra("name", "mysms");
         try {
@@ -166,7 +167,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
                     audioManager.dispatchMediaKeyEvent(keyEvent2);
                     System.err.println(" Accept call [AudioManager] for version 4.4 or larger, Success");
                 } else {
-                    Process process = Runtime.getRuntime().exec("input keyevent " + Integer.toString(79));
+                    Process process = Runtime.getRuntime().exec("input keyevent " + Integer.toString(KeyEvent.KEYCODE_HEADSETHOOK));
                     process.waitFor();
                     process.destroy();
                     System.err.println("Accept call [Runtime exec keyevent] for version 4.4 or larger, Success");
@@ -216,9 +217,13 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
 
     private void updateWindowFlags() {
         if (this.keyguardManager.inKeyguardRestrictedInputMode()) {
-            getWindow().addFlags(6815744);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                    | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                    | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         } else {
-            getWindow().clearFlags(4718720);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                    | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                    | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         }
     }
 
@@ -254,7 +259,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         //Remove notification bar
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_incomingcall_main);
@@ -285,7 +290,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
             activityContext = IncomingcallActivity.this;
             telephonyManager = (TelephonyManager) activityContext.getSystemService(Context.TELEPHONY_SERVICE);
             telephonyManager.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
-            KeyguardManager lock = (KeyguardManager) this.getSystemService(this.KEYGUARD_SERVICE);
+            KeyguardManager lock = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
             lock1 = lock.newKeyguardLock("MyKeyguardLock");
             lock1.disableKeyguard();
             path = Preferences_Value.getSelectedPhotoPath("IMAGE_PATH", IncomingcallActivity.this);

@@ -21,7 +21,7 @@ class NotificationAccessDialogListener implements MaterialDialog.SingleButtonCal
         Intent intent;
         // The notification listener settings screen exists from API 18; earlier versions fall back
         // to accessibility settings.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
         }else {
             intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");

@@ -14,12 +14,12 @@ class TouchFeedbackListener implements View.OnTouchListener {
 
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // A view without a background throws here.
                 v.getBackground().setColorFilter(Color.parseColor("#4D000000"), PorterDuff.Mode.SRC_ATOP);
                 v.invalidate();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 v.getBackground().clearColorFilter();
                 v.invalidate();
                 break;
