@@ -193,14 +193,10 @@ public class ContactsListAdapter extends BaseAdapter {
 			try {
 				view = mInflater.inflate(R.layout.listrow, null);
 				viewHolder = new AppViewHolder();
-				viewHolder.tv_name = (TextView) view
-						.findViewById(R.id.tv_name);
-				viewHolder.tv_details = (TextView) view
-						.findViewById(R.id.tv_details);
-				viewHolder.iv_photo = (ImageView) view
-						.findViewById(R.id.imageView1);
-				viewHolder.checklist = (CheckBox) view
-						.findViewById(R.id.checkbox);
+				viewHolder.tv_name = view.findViewById(R.id.tv_name);
+				viewHolder.tv_details = view.findViewById(R.id.tv_details);
+				viewHolder.iv_photo = view.findViewById(R.id.imageView1);
+				viewHolder.checklist = view.findViewById(R.id.checkbox);
 				view.setTag(viewHolder);
 			} catch (Exception e) {
 				e.printStackTrace();

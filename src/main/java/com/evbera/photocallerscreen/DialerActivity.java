@@ -32,22 +32,22 @@ public class DialerActivity extends AppCompatActivity {
     private void bindKeypadButtons() {
         try {
             findViewById(R.id.one).setOnClickListener(keypadClickListener);
-            (findViewById(R.id.two)).setOnClickListener(keypadClickListener);
-            (findViewById(R.id.three)).setOnClickListener(keypadClickListener);
-            (findViewById(R.id.four)).setOnClickListener(keypadClickListener);
-            (findViewById(R.id.five)).setOnClickListener(keypadClickListener);
-            (findViewById(R.id.six)).setOnClickListener(keypadClickListener);
-            (findViewById(R.id.seven)).setOnClickListener(keypadClickListener);
-            (findViewById(R.id.eight)).setOnClickListener(keypadClickListener);
-            (findViewById(R.id.nine)).setOnClickListener(keypadClickListener);
-            (findViewById(R.id.asterik)).setOnClickListener(keypadClickListener);
-            (findViewById(R.id.zero)).setOnClickListener(keypadClickListener);
-            (findViewById(R.id.zero)).setOnLongClickListener(keypadLongClickListener);
-            (findViewById(R.id.pound)).setOnClickListener(keypadClickListener);
-            (findViewById(R.id.dialButton)).setOnClickListener(keypadClickListener);
-            (findViewById(R.id.backspaceButton)).setOnClickListener(keypadClickListener);
-            (findViewById(R.id.backspaceButton)).setOnLongClickListener(keypadLongClickListener);
-            numberField = (EditText) findViewById(R.id.digits);
+            findViewById(R.id.two).setOnClickListener(keypadClickListener);
+            findViewById(R.id.three).setOnClickListener(keypadClickListener);
+            findViewById(R.id.four).setOnClickListener(keypadClickListener);
+            findViewById(R.id.five).setOnClickListener(keypadClickListener);
+            findViewById(R.id.six).setOnClickListener(keypadClickListener);
+            findViewById(R.id.seven).setOnClickListener(keypadClickListener);
+            findViewById(R.id.eight).setOnClickListener(keypadClickListener);
+            findViewById(R.id.nine).setOnClickListener(keypadClickListener);
+            findViewById(R.id.asterik).setOnClickListener(keypadClickListener);
+            findViewById(R.id.zero).setOnClickListener(keypadClickListener);
+            findViewById(R.id.zero).setOnLongClickListener(keypadLongClickListener);
+            findViewById(R.id.pound).setOnClickListener(keypadClickListener);
+            findViewById(R.id.dialButton).setOnClickListener(keypadClickListener);
+            findViewById(R.id.backspaceButton).setOnClickListener(keypadClickListener);
+            findViewById(R.id.backspaceButton).setOnLongClickListener(keypadLongClickListener);
+            numberField = findViewById(R.id.digits);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,7 +76,7 @@ public class DialerActivity extends AppCompatActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        numberField = (EditText) findViewById(R.id.digits);
+        numberField = findViewById(R.id.digits);
 
         // Together with the keypad listeners, this keeps the soft keyboard from appearing.
         numberField.setOnTouchListener(new DialerTouchListener(this));

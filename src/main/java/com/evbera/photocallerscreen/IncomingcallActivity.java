@@ -45,7 +45,7 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
     public static final String KEY_p_id =  "trans_call";
     public static String number, dangerString, filepath;
     public static boolean isstarttimertask;
-    static Boolean isActivityShown = Boolean.valueOf(false);
+    static Boolean isActivityShown = false;
     public static TextView text;
     public static Activity incommimg_activity;
     public static TelephonyManager telephonyManager;
@@ -266,7 +266,6 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
         keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         try {
-            final int THEME_NO;
             number = getIntent().getStringExtra("incoming_number");
             phoneCallListener = new PhoneCallListener(this);
             // Keeps at most the last 10 digits so the database key ignores country prefixes. For
@@ -299,12 +298,11 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
             // used. Both branches read the same theme number.
             if (final_contact.equals(temp_no)) {
                 path = temp_photo;
-                THEME_NO = Preferences_Value.getThemeNo("THEME_NO", IncomingcallActivity.this);
+                themeno = Preferences_Value.getThemeNo("THEME_NO", IncomingcallActivity.this);
             } else {
                 path = Preferences_Value.getSelectedPhotoPath("IMAGE_PATH", IncomingcallActivity.this);
-                THEME_NO = Preferences_Value.getThemeNo("THEME_NO", IncomingcallActivity.this);
+                themeno = Preferences_Value.getThemeNo("THEME_NO", IncomingcallActivity.this);
             }
-            themeno = THEME_NO;
             // Removing any pending copy before posting keeps only one RejectTimeoutTask chain
             // running.
             handlernew.removeCallbacks(rejectTimeoutTask);
@@ -313,12 +311,12 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
                 finish();
                 finish();
             }
-            isActivityShown = Boolean.valueOf(true);
+            isActivityShown = true;
             Bundle bundle2 = this.getIntent().getExtras();
             bundle2.getString("number");
             PackageManager pm = this.getPackageManager();
 
-            Image_Photo = (ImageView) this.findViewById(R.id.contact_image);
+            Image_Photo = this.findViewById(R.id.contact_image);
             // A null path throws here, which skips the rest of setup, including the button
             // listeners.
             File imgFile = new File(path);
@@ -326,16 +324,16 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
                 Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                 Image_Photo.setImageBitmap(myBitmap);
             }
-            text = (TextView) findViewById(R.id.number);
+            text = findViewById(R.id.number);
             text.setText(number);
-            name1 = (TextView) findViewById(R.id.name1);
+            name1 = findViewById(R.id.name1);
             // Intents carrying a "number" extra close the screen after 10 ms.
             if (getIntent().hasExtra("number")) {
                 new Handler().postDelayed(new FinishDelayTask(this), 10);
             }
-            acceptButton = (ImageView) findViewById(R.id.accept);
+            acceptButton = findViewById(R.id.accept);
             buttonEffect(acceptButton);
-            rejectButton = (ImageView) findViewById(R.id.reject);
+            rejectButton = findViewById(R.id.reject);
             buttonEffect(rejectButton);
             // Themes 1 to 10 each pick a matching pair of button drawables. Any other value keeps
             // the layout's default drawables.

@@ -164,7 +164,7 @@ public class Outgoing extends AppCompatActivity{
 			finish();
 			finish();
 		}
-		imgfull = (ImageView)findViewById(R.id.img_avatar_full);
+		imgfull = findViewById(R.id.img_avatar_full);
 
 		File imgFile = new File(path);
 
@@ -179,10 +179,10 @@ public class Outgoing extends AppCompatActivity{
 			imgfull.setBackgroundResource(R.drawable.defa_img);
 		}
 
-		callno = (TextView) findViewById(R.id.incallno);
+		callno = findViewById(R.id.incallno);
 		// Must precede getContactDetails, which reads the number back from this view.
 		callno.setText(Helper.callNumber);
-		callername = (TextView)findViewById(R.id.incallername);
+		callername = findViewById(R.id.incallername);
 
 		getContactDetails(number);
 
@@ -211,7 +211,7 @@ public class Outgoing extends AppCompatActivity{
 		handler = new Handler();
 		runUpdate();
 
-		imgend=(ImageView)findViewById(R.id.imgcallend);
+		imgend=findViewById(R.id.imgcallend);
 
 		imgend.setOnClickListener(new View.OnClickListener() {
 
