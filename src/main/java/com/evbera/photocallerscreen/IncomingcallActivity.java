@@ -161,10 +161,10 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
             // because the media-session path below needs that access.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || !checkNotificationAccessSettings(this)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
-                    KeyEvent keyEvent2 = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
-                    audioManager.dispatchMediaKeyEvent(keyEvent);
-                    audioManager.dispatchMediaKeyEvent(keyEvent2);
+                    KeyEvent keyDownEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
+                    KeyEvent keyUpEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
+                    audioManager.dispatchMediaKeyEvent(keyDownEvent);
+                    audioManager.dispatchMediaKeyEvent(keyUpEvent);
                     System.err.println(" Accept call [AudioManager] for version 4.4 or larger, Success");
                 } else {
                     Process process = Runtime.getRuntime().exec("input keyevent " + Integer.toString(KeyEvent.KEYCODE_HEADSETHOOK));
@@ -312,8 +312,8 @@ public class IncomingcallActivity extends AppCompatActivity implements Animation
                 finish();
             }
             isActivityShown = true;
-            Bundle bundle2 = this.getIntent().getExtras();
-            bundle2.getString("number");
+            Bundle extras = this.getIntent().getExtras();
+            extras.getString("number");
             PackageManager pm = this.getPackageManager();
 
             Image_Photo = this.findViewById(R.id.contact_image);
